@@ -1,12 +1,14 @@
 package com.wellatro.xingwansdk.ui.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import com.wellatro.xingwansdk.ui.test.TestActivity;
 import com.wellatro.xingwansdk.utils.PrefsUtils;
 import com.wellatro.xingwansdk.webview.WebViewPool;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -40,7 +44,6 @@ public class VipServiceDialogTest {
 
     VipServiceDialog show(VipInfo info, boolean hideClose) {
         info.serviceLink = "https://service.example/chat";
-        info.qrCode = "";
         VipServiceDialog dialog = new VipServiceDialog(activity, info, hideClose);
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
@@ -48,8 +51,13 @@ public class VipServiceDialogTest {
     }
 
     @Test
-    public void propTypeShowsThreeColumnGridOfProps() {
+    public void propTypeShowsQrCodeAndThreeColumnGridOfProps() throws Exception {
+        File qrCode = File.createTempFile("qr_code", ".png");
+        try (FileOutputStream out = new FileOutputStream(qrCode)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         VipInfo info = new VipInfo();
+        info.qrCode = qrCode.toURI().toString();
         info.type = 1;
         info.title = "VIP gifts";
         info.props = new ArrayList<>();
@@ -67,6 +75,11 @@ public class VipServiceDialogTest {
                 .findViewById(com.wellatro.xingwansdk.R.id.tv_prop)).getText().toString());
         assertEquals(View.VISIBLE, dialog.ivClose.getVisibility());
         assertNull("the prop layout takes no WebView", dialog.webView);
+        for (int i = 0; i < 500 && dialog.ivQrCode.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("the QR code is loaded off the main thread", dialog.ivQrCode.getDrawable());
     }
 
     @Test
