@@ -118,6 +118,11 @@ public class FloatIconView extends RelativeLayout {
             // Posted so the content view has been laid out; before that its width and height are
             // 0.
             rootView.post(() -> {
+                // Released before the layout ran, as when the activity pauses first; the next
+                // attach posts again.
+                if (windowManager == null) {
+                    return;
+                }
                 screenHeight = rootView.getHeight();
                 screenWidth = rootView.getWidth();
                 layoutParams = new WindowManager.LayoutParams();

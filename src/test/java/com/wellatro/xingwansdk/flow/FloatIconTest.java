@@ -94,6 +94,21 @@ public class FloatIconTest {
     }
 
     @Test
+    public void pausingBeforeTheFirstLayoutLeavesTheIconOff() {
+        // No frame is drawn, so the content view's first layout waits until the activity stops.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<TestActivity> test = Robolectric.buildActivity(TestActivity.class).setup();
+        test.pause().stop();
+        ShadowChoreographer.setPaused(false);
+        idleFor(100);
+        assertFalse(icon.isAttachedToWindow());
+
+        test.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(icon.isAttachedToWindow());
+    }
+
+    @Test
     public void dragDocksToNearerEdgeTucksAndSnapsInside() {
         open(TestActivity.class);
         int width = icon.floatView.getWidth();
