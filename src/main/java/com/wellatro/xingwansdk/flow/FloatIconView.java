@@ -166,7 +166,7 @@ public class FloatIconView extends RelativeLayout {
             try {
                 // removeView throws when the view is not attached; that case is ignored.
                 windowManager.removeView(this);
-                Logger.log("移除  " + windowManager.toString());
+                Logger.log("移除  " + windowManager);
             } catch (Exception e) {
             }
         }
@@ -210,8 +210,8 @@ public class FloatIconView extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 int offsetX = (int) (rawX - downRawX);
                 int offsetY = (int) (rawY - downRawY);
-                layoutParams.x = startX + (int) (event.getRawX() - downRawX);
-                layoutParams.y = startY + (int) (event.getRawY() - downRawY);
+                layoutParams.x = startX + offsetX;
+                layoutParams.y = startY + offsetY;
                 updateWindowLayout();
                 // The icon follows the finger from the first move. Only a move of at least the
                 // slop on either axis marks the gesture as a drag.
@@ -252,8 +252,7 @@ public class FloatIconView extends RelativeLayout {
 
         slideToEdgeAnimator = new ValueAnimator();
         slideToEdgeAnimator.addUpdateListener(animation -> {
-            int currentX = (int) animation.getAnimatedValue();
-            layoutParams.x = currentX;
+            layoutParams.x = (int) animation.getAnimatedValue();
             updateWindowLayout();
         });
         slideToEdgeAnimator.setDuration(400);
@@ -262,8 +261,7 @@ public class FloatIconView extends RelativeLayout {
 
         tipOffsetAnimator = new ValueAnimator();
         tipOffsetAnimator.addUpdateListener(animation -> {
-            int currentX = (int) animation.getAnimatedValue();
-            layoutParams.x = currentX;
+            layoutParams.x = (int) animation.getAnimatedValue();
             updateWindowLayout();
         });
         tipOffsetAnimator.setDuration(400);
@@ -285,8 +283,7 @@ public class FloatIconView extends RelativeLayout {
         snapAnimator.setDuration(400);
         snapAnimator.setInterpolator(new DecelerateInterpolator());
         snapAnimator.addUpdateListener(animation -> {
-            int currentY = (int) animation.getAnimatedValue();
-            layoutParams.y = currentY;
+            layoutParams.y = (int) animation.getAnimatedValue();
             updateWindowLayout();
         });
     }

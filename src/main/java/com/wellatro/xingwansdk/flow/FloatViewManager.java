@@ -38,7 +38,6 @@ public class FloatViewManager {
                 // Uses time since boot, which clock changes do not affect. Taps within one second
                 // of the last accepted one are dropped.
                 long currentTime = SystemClock.elapsedRealtime();
-                // ignore repeated clicks within one second
                 if (currentTime - lastClickTime > 1000) {
                     lastClickTime = currentTime;
                     FlowMainActivity.start(CurrentActivityHolder.getInstance().getCurrentActivity());

@@ -127,7 +127,6 @@ public class VipServiceDialog extends BaseDialog {
         webView.setVerticalScrollBarEnabled(true);
 
         StringBuilder sb = new StringBuilder();
-        String str = vipInfo.getContent();
         // The content is inserted as-is into a minimal page. The CSS clears default body and
         // paragraph margins and keeps 5px below each paragraph.
         sb
@@ -142,7 +141,7 @@ public class VipServiceDialog extends BaseDialog {
                 .append(" }")
                 .append("</style></head>")
                 .append("<body>")
-                .append(str)
+                .append(vipInfo.getContent())
                 .append("</body>")
                 .append("</html>");
 

@@ -95,7 +95,7 @@ public class WelfareHomeFragment extends BaseFragment {
         });
 
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(),
-                Arrays.asList(new Class[]{CouponFragment.class, GiftFragment.class, RebateFragment.class}),
+                Arrays.asList(CouponFragment.class, GiftFragment.class, RebateFragment.class),
                 null));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
