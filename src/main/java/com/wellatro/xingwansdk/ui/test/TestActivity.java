@@ -14,7 +14,7 @@ import com.wellatro.xingwansdk.utils.ResourceUtils;
  */
 public class TestActivity extends XwBaseActivity {
 
-    public LinearLayout frameLayout;
+    public LinearLayout layoutFrame;
 
     @Override
     public String getLayoutName() {
@@ -26,7 +26,7 @@ public class TestActivity extends XwBaseActivity {
         super.initComponents(commonView);
         // The cast requires "layout_frame" to be a LinearLayout, because the tv_3 to tv_5 handlers
         // add children with LinearLayout.LayoutParams.
-        frameLayout = (LinearLayout) AppContext.findView(commonView, "layout_frame");
+        layoutFrame = (LinearLayout) AppContext.findView(commonView, "layout_frame");
 
         AppContext.findView(commonView, "tv_1").setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class TestActivity extends XwBaseActivity {
                 // their place.
                 View rootView = getLayoutInflater().inflate(
                         ResourceUtils.getLayoutId("xw_layout_test_3"), null);
-                frameLayout.addView(rootView, new LinearLayout.LayoutParams(
+                layoutFrame.addView(rootView, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         });
@@ -61,7 +61,7 @@ public class TestActivity extends XwBaseActivity {
             public void onClick(View v) {
                 View rootView = getLayoutInflater().inflate(
                         ResourceUtils.getLayoutId("xw_layout_test_4"), null);
-                frameLayout.addView(rootView, new LinearLayout.LayoutParams(
+                layoutFrame.addView(rootView, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         });
@@ -71,7 +71,7 @@ public class TestActivity extends XwBaseActivity {
             public void onClick(View v) {
                 View rootView = getLayoutInflater().inflate(
                         ResourceUtils.getLayoutId("xw_layout_test_5"), null);
-                frameLayout.addView(rootView, new LinearLayout.LayoutParams(
+                layoutFrame.addView(rootView, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         });

@@ -134,11 +134,11 @@ public class WelfareHomeFragment extends BaseFragment {
         // one, asks the server instead.
         if (1 == selectedTab) {
             giftRadio.setChecked(true);
-            setRedDotVisible(true);
+            hideRedDotAndSaveTab(true);
             viewModel.tabState.selectedTab.setValue(WelfareViewModel.TAB_GIFT);
         } else if (2 == selectedTab) {
             vouchRadio.setChecked(true);
-            setRedDotVisible(false);
+            hideRedDotAndSaveTab(false);
             viewModel.tabState.selectedTab.setValue(WelfareViewModel.TAB_COUPON);
         } else {
             fetchTabState();
@@ -148,11 +148,11 @@ public class WelfareHomeFragment extends BaseFragment {
     public final void showPage(int pos) {
         if (0 == pos) {
             viewModel.tabState.selectedTab.setValue(WelfareViewModel.TAB_COUPON);
-            setRedDotVisible(false);
+            hideRedDotAndSaveTab(false);
 
         } else if (1 == pos) {
             viewModel.tabState.selectedTab.setValue(WelfareViewModel.TAB_GIFT);
-            setRedDotVisible(true);
+            hideRedDotAndSaveTab(true);
 
         } else if (2 == pos) {
             viewModel.tabState.selectedTab.setValue(WelfareViewModel.TAB_REBATE);
@@ -172,14 +172,14 @@ public class WelfareHomeFragment extends BaseFragment {
                 // else falls back to gift. Rebate leaves the red dots and the saved tab unchanged.
                 if (2 == status.getTab()) {
                     vouchRadio.setChecked(true);
-                    setRedDotVisible(false);
+                    hideRedDotAndSaveTab(false);
                     viewModel.tabState.selectedTab.setValue(WelfareViewModel.TAB_COUPON);
                 } else if (3 == status.getTab()) {
                     rebateRadio.setChecked(true);
                     viewModel.tabState.selectedTab.setValue(WelfareViewModel.TAB_REBATE);
                 } else {
                     giftRadio.setChecked(true);
-                    setRedDotVisible(true);
+                    hideRedDotAndSaveTab(true);
                     viewModel.tabState.selectedTab.setValue(WelfareViewModel.TAB_GIFT);
                 }
             }
@@ -187,7 +187,7 @@ public class WelfareHomeFragment extends BaseFragment {
     }
 
     // Hides the red dot of the gift or voucher tab and remembers that tab
-    public final void setRedDotVisible(boolean isGift) {
+    public final void hideRedDotAndSaveTab(boolean isGift) {
         // true saves 1 and false saves 2, the same codes restoreSelection reads back.
         if (isGift) {
             giftRedDot.setVisibility(View.INVISIBLE);

@@ -33,12 +33,12 @@ public class TestActivityTest {
         assertEquals(TestActivity.class.getName(), launch.getComponent().getClassName());
         TestActivity activity = Robolectric.buildActivity(TestActivity.class, launch).setup().get();
 
-        int rows = activity.frameLayout.getChildCount();
+        int rows = activity.layoutFrame.getChildCount();
         activity.findViewById(com.wellatro.xingwansdk.R.id.tv_3).performClick();
         activity.findViewById(com.wellatro.xingwansdk.R.id.tv_5).performClick();
-        assertEquals(rows + 2, activity.frameLayout.getChildCount());
-        assertEquals("测试布局3", ((TextView) activity.frameLayout.getChildAt(rows)).getText().toString());
-        assertEquals("测试布局5", ((TextView) activity.frameLayout.getChildAt(rows + 1)).getText().toString());
+        assertEquals(rows + 2, activity.layoutFrame.getChildCount());
+        assertEquals("测试布局3", ((TextView) activity.layoutFrame.getChildAt(rows)).getText().toString());
+        assertEquals("测试布局5", ((TextView) activity.layoutFrame.getChildAt(rows + 1)).getText().toString());
 
         activity.findViewById(com.wellatro.xingwansdk.R.id.tv_1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
