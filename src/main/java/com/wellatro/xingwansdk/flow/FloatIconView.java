@@ -71,8 +71,8 @@ public class FloatIconView extends RelativeLayout {
         // With a non-null root, inflate attaches to this view and returns it, so floatView is this
         // view. That is why removeView(this) undoes addView(floatView).
         floatView = LayoutInflater.from(context).inflate(floatItemId, this);
-        floatIcon = (ImageView) AppContext.findViewByName(floatView, "floaticon_btn");
-        label = (TextView) AppContext.findViewByName(floatView, "float_label");
+        floatIcon = (ImageView) AppContext.findView(floatView, "floaticon_btn");
+        label = (TextView) AppContext.findView(floatView, "float_label");
         labelParams = (FrameLayout.LayoutParams) label.getLayoutParams();
         windowX = 0;
         // Default position: left edge, halfway down the display. It is clamped again against the

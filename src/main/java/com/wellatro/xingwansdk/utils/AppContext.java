@@ -28,10 +28,6 @@ public class AppContext {
         return root.findViewById(ResourceUtils.getId(name));
     }
 
-    public static View findViewByName(View root, String name) {
-        return findView(root, name);
-    }
-
     public static void openLink(Context context, String link) {
         if (TextUtils.isEmpty(link)) {
             return;
